@@ -51,8 +51,8 @@ class RegistrationFragment : BaseDynamicWidgetFragmentV2() {
             null
     })
         .apply {
-            setPaddingTopPx(getDp(0))
-            setRequired(true)
+            paddingTopPx = getDp(0)
+            isRequired = true
         }
 
     val passwordW = W.getEditTextWidget("Heslo", "", android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD, 6, object : IEditTextDelegate {
@@ -60,8 +60,8 @@ class RegistrationFragment : BaseDynamicWidgetFragmentV2() {
             refreshLoginButton()
         }
     }).apply {
-        setPaddingTopPx(getDp(0))
-        setRequired(true)
+        paddingTopPx = getDp(0)
+        isRequired = true
     }
 
     val firstNameW = W.getEditTextWidget("Jméno", "", android.text.InputType.TYPE_CLASS_TEXT, 6, object : IEditTextDelegate {
@@ -69,8 +69,8 @@ class RegistrationFragment : BaseDynamicWidgetFragmentV2() {
             refreshLoginButton()
         }
     }).apply {
-        setPaddingTopPx(getDp(0))
-        setRequired(true)
+        paddingTopPx = getDp(0)
+        isRequired = true
     }
 
     val lastNameW = W.getEditTextWidget("Příjmení", "", android.text.InputType.TYPE_CLASS_TEXT, 6, object : IEditTextDelegate {
@@ -78,8 +78,8 @@ class RegistrationFragment : BaseDynamicWidgetFragmentV2() {
             refreshLoginButton()
         }
     }).apply {
-        setPaddingTopPx(getDp(0))
-        setRequired(true)
+        paddingTopPx = getDp(0)
+        isRequired = true
     }
 
     /**
@@ -91,26 +91,24 @@ class RegistrationFragment : BaseDynamicWidgetFragmentV2() {
             refreshLoginButton()
         }
     }).apply {
-        setPaddingTopPx(getDp(0))
-        setRequired(false)
+        paddingTopPx = getDp(0)
+        isRequired = false
     }
 
     val registrationButtonW = RoundedButtonWidget().apply {
-        setFillColor(appContext?.getETColor(R.color.colorPrimary))
-        setTextColorRes(R.color.white)
-        setHeightPx(getDp(50))
-        setWidthPx(ViewGroup.LayoutParams.MATCH_PARENT)
-        setRoundRadiusPx(getDp(30f))
-        setPaddingBottomPx(0)
-        setOnClickListener(object : View.OnClickListener {
-            override fun onClick(view: View?) {
-                registration()
-            }
-        })
+        fillColor = appContext.getETColor(R.color.colorPrimary)
+        textColorRes = R.color.white
+        heightPx = getDp(50)
+        widthPx = ViewGroup.LayoutParams.MATCH_PARENT
+        roundRadiusPx = getDp(30f)
+        paddingBottomPx = 0
+        onClickListener = View.OnClickListener {
+            registration()
+        }
         // Starts disabled because every field is empty; each field's text-change callback
         // re-enables it through refreshLoginButton.
-        setEnable(false)
-        setText("Registrace")
+        isEnable = false
+        text = "Registrace"
     }
 
     override fun prepareNavigation(activity: FragmentActivity) {
@@ -128,11 +126,11 @@ class RegistrationFragment : BaseDynamicWidgetFragmentV2() {
      * cannot throw.
      */
     fun isAllSet(): Boolean {
-        return !(emailW.getTextValue() == null || !ValidatorUtil.isEmailValid(emailW.getTextValue()!!) ||
-                passwordW.getTextValue().isNullOrBlank() ||
-                firstNameW.getTextValue().isNullOrBlank() ||
-                lastNameW.getTextValue().isNullOrBlank() ||
-                phoneW.getTextValue().isNullOrBlank())
+        return !(emailW.textValue == null || !ValidatorUtil.isEmailValid(emailW.textValue!!) ||
+                passwordW.textValue.isNullOrBlank() ||
+                firstNameW.textValue.isNullOrBlank() ||
+                lastNameW.textValue.isNullOrBlank() ||
+                phoneW.textValue.isNullOrBlank())
     }
 
     /**
@@ -156,12 +154,11 @@ class RegistrationFragment : BaseDynamicWidgetFragmentV2() {
     fun registration() {
         w.showLoading()
         CityguideClient.getJsonInstance().registration(
-            email = RequestBody.create(MediaType.parse("text/plain"), emailW.getTextValue()!!),
-            password = RequestBody.create(MediaType.parse("text/plain"), passwordW.getTextValue()!!),
-            name = RequestBody.create(MediaType.parse("text/plain"), firstNameW.getTextValue()!!),
-            lastName = RequestBody.create(MediaType.parse("text/plain"),
-                lastNameW.getTextValue()!!
-            ), phone = RequestBody.create(MediaType.parse("text/plain"), phoneW.getTextValue()!!)
+            email = RequestBody.create(MediaType.parse("text/plain"), emailW.textValue!!),
+            password = RequestBody.create(MediaType.parse("text/plain"), passwordW.textValue!!),
+            name = RequestBody.create(MediaType.parse("text/plain"), firstNameW.textValue!!),
+            lastName = RequestBody.create(MediaType.parse("text/plain"), lastNameW.textValue!!),
+            phone = RequestBody.create(MediaType.parse("text/plain"), phoneW.textValue!!)
         )
                 .observe(this, object : Observer<ApiResponse<UserInfo>> {
             // The observer is tied to this fragment's lifecycle, so a response arriving after the
