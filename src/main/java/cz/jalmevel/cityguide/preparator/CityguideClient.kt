@@ -24,10 +24,7 @@ object CityguideClient {
                          @Part("lastName") lastName: RequestBody, @Part("phone") phone: RequestBody): LiveData<ApiResponse<UserInfo>>
     }
 
-    @get:JvmName("jsonInstance")
-    val jsonInstance: Api get() = getJsonInstance()
-
-    fun getJsonInstance(): Api = Retrofit.Builder()
+    val jsonInstance: Api get() = Retrofit.Builder()
         .baseUrl(config.clientBaseUrl)
         .addConverterFactory(GsonConverterFactory.create())
         .addCallAdapterFactory(LiveDataCallAdapterFactory())

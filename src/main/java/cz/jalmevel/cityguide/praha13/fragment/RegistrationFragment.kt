@@ -153,7 +153,7 @@ class RegistrationFragment : BaseDynamicWidgetFragmentV2() {
      */
     fun registration() {
         w.showLoading()
-        CityguideClient.getJsonInstance().registration(
+        CityguideClient.jsonInstance.registration(
             email = RequestBody.create(MediaType.parse("text/plain"), emailW.textValue!!),
             password = RequestBody.create(MediaType.parse("text/plain"), passwordW.textValue!!),
             name = RequestBody.create(MediaType.parse("text/plain"), firstNameW.textValue!!),
