@@ -122,7 +122,6 @@ class ProfileFragment : BaseDynamicWidgetFragmentV2() {
      * logout, otherwise the login and registration form.
      */
     override fun showData() {
-        val userInfo = CityguidePrefs.getUserInfo()
         MyDynamicWidgetListModel().also { list ->
             CityguidePrefs.getUserInfo()?.let { userInfo ->
                 list.add(W.detailHeaderWidget("Uživatel"))
@@ -185,10 +184,7 @@ class ProfileFragment : BaseDynamicWidgetFragmentV2() {
                     roundRadiusPx = getDp(30f)
                     paddingBottomPx = 0
                     onClickListener = View.OnClickListener {
-                        getNavigator()?.let { navigator ->
-                            navigator.navigate(RegistrationFragment())
-                        }
-
+                        getNavigator()?.navigate(RegistrationFragment())
                     }
                     text = "Registrovat"
                 })
@@ -204,7 +200,7 @@ class ProfileFragment : BaseDynamicWidgetFragmentV2() {
 
     fun isAllSet(): Boolean {
         return loginW.textValue?.let {
-            ValidatorUtil.isEmailValid(loginW.textValue!!)
+            ValidatorUtil.isEmailValid(it)
         } ?: false && passwordW.textValue?.isNotBlank() ?: false
     }
 
