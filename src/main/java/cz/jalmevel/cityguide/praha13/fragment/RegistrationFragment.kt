@@ -39,7 +39,7 @@ class RegistrationFragment : BaseDynamicWidgetFragmentV2() {
 
     val emailW = W.getEditTextWidget("E-mail", "", android.text.InputType.TYPE_CLASS_TEXT, 6, object : IEditTextDelegate {
         override fun afterTextChanged(name: String, valid: Boolean) {
-            refreshLoginButton()
+            refreshRegistrationButton()
         }
     }, { text ->
         val errorMsg = "Zadaný e-mail není platný"
@@ -57,7 +57,7 @@ class RegistrationFragment : BaseDynamicWidgetFragmentV2() {
 
     val passwordW = W.getEditTextWidget("Heslo", "", android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD, 6, object : IEditTextDelegate {
         override fun afterTextChanged(name: String, valid: Boolean) {
-            refreshLoginButton()
+            refreshRegistrationButton()
         }
     }).apply {
         paddingTopPx = getDp(0)
@@ -66,7 +66,7 @@ class RegistrationFragment : BaseDynamicWidgetFragmentV2() {
 
     val firstNameW = W.getEditTextWidget("Jméno", "", android.text.InputType.TYPE_CLASS_TEXT, 6, object : IEditTextDelegate {
         override fun afterTextChanged(name: String, valid: Boolean) {
-            refreshLoginButton()
+            refreshRegistrationButton()
         }
     }).apply {
         paddingTopPx = getDp(0)
@@ -75,7 +75,7 @@ class RegistrationFragment : BaseDynamicWidgetFragmentV2() {
 
     val lastNameW = W.getEditTextWidget("Příjmení", "", android.text.InputType.TYPE_CLASS_TEXT, 6, object : IEditTextDelegate {
         override fun afterTextChanged(name: String, valid: Boolean) {
-            refreshLoginButton()
+            refreshRegistrationButton()
         }
     }).apply {
         paddingTopPx = getDp(0)
@@ -88,7 +88,7 @@ class RegistrationFragment : BaseDynamicWidgetFragmentV2() {
      */
     val phoneW = W.getEditTextWidget("Telefon", "", android.text.InputType.TYPE_CLASS_NUMBER, 6, object : IEditTextDelegate {
         override fun afterTextChanged(name: String, valid: Boolean) {
-            refreshLoginButton()
+            refreshRegistrationButton()
         }
     }).apply {
         paddingTopPx = getDp(0)
@@ -106,7 +106,7 @@ class RegistrationFragment : BaseDynamicWidgetFragmentV2() {
             registration()
         }
         // Starts disabled because every field is empty; each field's text-change callback
-        // re-enables it through refreshLoginButton.
+        // re-enables it through refreshRegistrationButton.
         isEnable = false
         text = "Registrace"
     }
@@ -116,7 +116,7 @@ class RegistrationFragment : BaseDynamicWidgetFragmentV2() {
         (activity as MainActivity).showToolbar(toolbarTitle = sectionTitle)
     }
 
-    fun refreshLoginButton() {
+    fun refreshRegistrationButton() {
         registrationButtonW.buttonEnable(isAllSet())
     }
 
